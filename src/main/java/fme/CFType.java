@@ -1,14 +1,22 @@
 package fme;
 
-import java.text.NumberFormat;
-import java.util.Locale;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 /**
  * A kind of value a field or a cell takes: the pattern it must match and, for numbers, its bounds.
  */
 class CFType {
 
-	static final NumberFormat FMT = NumberFormat.getInstance(new Locale("pt", "PT"));
+	/** Numbers as the messages show them: 1.000,5 */
+	static final DecimalFormat FMT = new DecimalFormat("#,##0.##");
+
+	static {
+		DecimalFormatSymbols s = FMT.getDecimalFormatSymbols();
+		s.setGroupingSeparator('.');
+		s.setDecimalSeparator(',');
+		FMT.setDecimalFormatSymbols(s);
+	}
 
 	private final String re;
 	private final double max;

@@ -25,6 +25,36 @@ class Ajuda {
 		fmeMain.main(new String[0]);
 	}
 
+	/** Ticks a type of application on the Params page. */
+	static void tipo(String caixa) throws Exception {
+		Frame_Params p = (Frame_Params) fmeFrame.Paginas.getPage("Params");
+		((javax.swing.JCheckBox) Frame_Params.class.getDeclaredMethod("getJCheckBox_" + caixa).invoke(p)).doClick();
+	}
+
+	/** Types or chooses v in a record's field, as the user does. */
+	static void campo(CBRegisto r, String tag, String v) {
+		CHCampo c = r.getByName(tag);
+		if (c instanceof CHCampo_Text) {
+			((JTextComponent) c.comp).setText(v);
+			((CHCampo_Text) c).ler();
+		} else if (c instanceof CHCampo_Combo) {
+			((javax.swing.JComboBox) c.comp).setSelectedItem(v);
+		} else {
+			CHCampo_Opt o = (CHCampo_Opt) c;
+			for (int i = 0; i < o.values.length; i++) if (o.values[i].equals(v)) ((javax.swing.JCheckBox) o.boxes.elementAt(i)).doClick();
+		}
+	}
+
+	/** Types or chooses v in a cell through its editor, as the user does. */
+	static void celula(CBTabela t, String col, int row, String v) {
+		javax.swing.JTable j = t.handler.j;
+		j.editCellAt(row, t.view(t.getColIndex(col)));
+		Component c = j.getEditorComponent();
+		if (c instanceof javax.swing.JComboBox) ((javax.swing.JComboBox) c).setSelectedItem(v);
+		else ((JTextComponent) c).setText(v);
+		if (j.isEditing()) j.getCellEditor().stopCellEditing();
+	}
+
 	/** Runs r; each modal dialog it shows is closed, and the text of the first is returned. */
 	static String comDialogo(Runnable r) {
 		final StringBuffer texto = new StringBuffer();
