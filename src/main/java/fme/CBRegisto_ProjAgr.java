@@ -90,8 +90,7 @@ class CBRegisto_ProjAgr extends CBRegisto {
 		
 		if ( getByName("designacao").isEmpty() ) err_list.add_msg( new CHValid_Msg ("designacao", "Designação - %o") );
 		if ( getByName("natureza").isEmpty() ) err_list.add_msg( new CHValid_Msg ("natureza", "Natureza - %o") );
-		// The message is filed under "sector" although the field is named sector_declarado.
-		if ( getByName("sector_declarado").isEmpty() ) err_list.add_msg( new CHValid_Msg ("sector", "Setor de Atividade - %o") );
+		if ( getByName("sector_declarado").isEmpty() ) err_list.add_msg( new CHValid_Msg ("sector_declarado", "Setor de Atividade - %o") );
 		return err_list;
 	}
 

@@ -43,7 +43,7 @@ class CHValid_Msg {
 			CBRegisto r = (CBRegisto) grp.owner;
 			fmeMain.frame.select_page(r.getPagina());
 			CHCampo c = r.getByName(field);
-			if (c != null && c.comp != null) c.comp.requestFocusInWindow();
+			if (c != null && c.comp != null) c.comp.requestFocus();
 		} else {
 			CBTabela t = (CBTabela) grp.owner;
 			fmeMain.frame.select_page(t.getPagina());

@@ -51,8 +51,44 @@ class Ajuda {
 		j.editCellAt(row, t.view(t.getColIndex(col)));
 		Component c = j.getEditorComponent();
 		if (c instanceof javax.swing.JComboBox) ((javax.swing.JComboBox) c).setSelectedItem(v);
+		else if (c instanceof javax.swing.JCheckBox) ((javax.swing.JCheckBox) c).setSelected(v.equals("1"));
 		else ((JTextComponent) c).setText(v);
 		if (j.isEditing()) j.getCellEditor().stopCellEditing();
+	}
+
+	/** Fills a row: pairs of column and value. */
+	static void linha(CBTabela t, int row, String... cv) {
+		for (int i = 0; i < cv.length; i += 2) celula(t, cv[i], row, cv[i + 1]);
+	}
+
+	/** Fills fields: pairs of tag and value. */
+	static void campos(CBRegisto r, String... tv) {
+		for (int i = 0; i < tv.length; i += 2) campo(r, tv[i], tv[i + 1]);
+	}
+
+	/** A complete application of the agricultural type, every page and table filled. */
+	static void preencher() throws Exception {
+		tipo("AgroExp");
+		campos(CBData.Params, "txt_objectinv", "Pomar de macieiras", "txt_fundament", "Aumentar a produção");
+		campos(CBData.DadosGerais, "ano_cand", "2013", "aut_dados", "1");
+		campos(CBData.Promotor, "carac_jur", "303", "regime_iva", "2", "pro_rata", "50", "resp_nome", "Rui Costa");
+		campos(CBData.Agricultor, "estado_civil", "Casado(a)", "sexo", "1", "data_nasc", "1975-04-12", "rendimento", "1",
+				"tempo_antes", "1200", "tem_resp", "0");
+		campos(CBData.ProjAgr, "designacao", "Pomar", "natureza", "Modernização da exploração", "sector_declarado",
+				"Agricultura, produção animal e caça", "data_inicio", "2013-02-01", "data_fim", "2014-06-30", "ano_cruz", "2016",
+				"fil_est", "1", "associado_OP", "0", "corte_oliveiras", "0", "corte_sobr_azinh", "0");
+		for (int i = 0; i < 2; i++)
+			linha(CBData.LocalAgr, i, "descricao", "Maçã " + i, "concelho_d", "Évora", "freguesia_d", "Canaviais",
+					"poligono", "900000000000" + i, "area", "1" + i, "regadio_colectivo", "1");
+		linha(CBData.ParcelAgr, 0, "n_estab", "2", "poligono", "9000000000003", "localidade", "Canaviais", "artigos", "12",
+				"explora_d", "Conta própria", "area", "5");
+		for (int i = 0; i < 2; i++)
+			linha(CBData.QInvAgr, i, "design", "Obra " + i, "rubinv_d", "Plantações", "sem_iva", "1000", "taxa_iva", "6%",
+					"elegivel", "900", "n_estab", "1", "unidade_d", "Hectare", "quantidade", "2", "calendario", "2013-0" + (i + 3));
+		linha(CBData.RestoAgr, 0, "concelho_d", "Coimbra", "freguesia_d", "Almalaguês", "sector_d", "Olival", "activ_d",
+				"Azeitona", "area_cab", "3");
+		linha(CBData.VendasAgr, 0, "n_estab", "1", "sector_d", "Frutos frescos", "activ_d", "Maçã", "quant_p", "10",
+				"preco_p", "300", "quant_c", "40", "preco_c", "320");
 	}
 
 	/** Runs r; each modal dialog it shows is closed, and the text of the first is returned. */
