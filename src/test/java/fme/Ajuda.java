@@ -1,18 +1,61 @@
 package fme;
 
 import java.awt.Component;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * Test helpers: start the program afresh, and run an action that opens a modal dialog, closing it.
  */
 class Ajuda {
+
+	/** Runs each test, with its @Before and @After, on the event thread, as the program runs. */
+	static final TestRule EDT = new TestRule() {
+		public Statement apply(final Statement base, Description d) {
+			return new Statement() {
+				public void evaluate() throws Throwable {
+					final Throwable[] erro = { null };
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							try {
+								base.evaluate();
+							} catch (Throwable t) {
+								erro[0] = t;
+							}
+						}
+					});
+					if (erro[0] != null) throw erro[0];
+				}
+			};
+		}
+	};
+
+	/** Lets the event thread work for ms milliseconds. */
+	static void esperar(int ms) {
+		final SecondaryLoop l = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		Timer t = new Timer(ms, new ActionListener() {
+			public void actionPerformed(ActionEvent e) { l.exit(); }
+		});
+		t.setRepeats(false);
+		t.start();
+		l.enter();
+	}
 
 	/** Starts the program as its main does, with nothing entered. */
 	static void iniciar() {
@@ -95,12 +138,13 @@ class Ajuda {
 	static String comDialogo(Runnable r) {
 		final StringBuffer texto = new StringBuffer();
 		final boolean[] fim = { false };
+		final java.util.List antes = java.util.Arrays.asList(Window.getWindows());
 		Thread t = new Thread() {
 			public void run() {
 				while (!fim[0]) {
 					Window[] w = Window.getWindows();
 					for (int i = 0; i < w.length; i++)
-						if (w[i] instanceof JDialog && w[i].isShowing() && ((JDialog) w[i]).isModal()) {
+						if (w[i] instanceof JDialog && w[i].isShowing() && ((JDialog) w[i]).isModal() && !antes.contains(w[i])) {
 							if (texto.length() == 0) texto.append(textos(w[i]));
 							w[i].dispose();
 						}
@@ -124,7 +168,12 @@ class Ajuda {
 	private static String textos(Component c) {
 		String s = "";
 		if (c instanceof JLabel) s += ((JLabel) c).getText() + " ";
-		if (c instanceof JTextComponent) s += ((JTextComponent) c).getText() + " ";
+		try {
+			if (c instanceof JEditorPane) s += ((JEditorPane) c).getDocument().getText(0, ((JEditorPane) c).getDocument().getLength());
+			else if (c instanceof JTextComponent) s += ((JTextComponent) c).getText() + " ";
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		if (c instanceof JOptionPane) s += ((JOptionPane) c).getMessage() + " ";
 		if (c instanceof Container)
 			for (int i = 0; i < ((Container) c).getComponentCount(); i++) s += textos(((Container) c).getComponent(i));

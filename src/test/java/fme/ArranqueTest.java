@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Jobs 1 and 2: the start on the Params page, and the type of application choosing the pages.
  */
 public class ArranqueTest {
+
+	@Rule
+	public TestRule edt = Ajuda.EDT;
 
 	@Before
 	public void iniciar() {

@@ -10,13 +10,18 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Job 14: an application saved and opened again comes back as it was; a file of another kind is
  * refused.
  */
 public class FicheiroTest {
+
+	@Rule
+	public TestRule edt = Ajuda.EDT;
 
 	@Before
 	public void iniciar() {

@@ -10,13 +10,18 @@ import java.util.Calendar;
 import javax.swing.JComboBox;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Jobs 3 to 12: each page's records and tables, entered as the user does, and the rules they rest
  * on.
  */
 public class PaginasTest {
+
+	@Rule
+	public TestRule edt = Ajuda.EDT;
 
 	@Before
 	public void iniciar() throws Exception {

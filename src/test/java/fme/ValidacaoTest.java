@@ -14,12 +14,17 @@ import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * Job 13: the list of problems by section, and the way from each to its field or cell.
  */
 public class ValidacaoTest {
+
+	@Rule
+	public TestRule edt = Ajuda.EDT;
 
 	@Before
 	public void iniciar() throws Exception {
@@ -87,7 +92,7 @@ public class ValidacaoTest {
 		escolher(lista(), "Setor de Atividade - preenchimento obrigatório");
 		assertEquals(fmeFrame.Paginas.getPage("ProjAgr"), fmeFrame.Paginas.getSelectedComponent());
 		Object campo = CBData.ProjAgr.getByName("sector_declarado").comp;
-		for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != campo; i++) Thread.sleep(50);
+		for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != campo; i++) Ajuda.esperar(50);
 		assertEquals(campo, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
 	}
 }
