@@ -84,17 +84,20 @@ class CBTabela_VendasAgr extends CBTabela
       handler.set_col_text (7, .12, "R");
       handler.set_col_text (8, .12, "R");
 
+      // With auto the Comp2 column is shown after Atividade and the columns after it move one place.
+      int a = auto ? 1 : 0;
       ui.add_col (0, 0, 1, 5, "Nºdo<br>Local");
       ui.add_col (1, 0, 1, 5, "Setor");
       ui.add_col (2, 0, 1, 5, "Atividade");
-      ui.add_col (3, 0, 3, 2, "Pré-Operação");
-      ui.add_col (3, 2, 1, 3, "Quantidade");
-      ui.add_col (4, 2, 1, 3, "Preço unitário");
-      ui.add_col (5, 2, 1, 3, "Unidade");
-      ui.add_col (6, 0, 3, 2, "Ano Cruzeiro");
-      ui.add_col (6, 2, 1, 3, "Quantidade");
-      ui.add_col (7, 2, 1, 3, "Preço unitário");
-      ui.add_col (8, 2, 1, 3, "Unidade");
+      if (auto) ui.add_col (3, 0, 1, 5, "Comp2");
+      ui.add_col (3+a, 0, 3, 2, "Pré-Operação");
+      ui.add_col (3+a, 2, 1, 3, "Quantidade");
+      ui.add_col (4+a, 2, 1, 3, "Preço unitário");
+      ui.add_col (5+a, 2, 1, 3, "Unidade");
+      ui.add_col (6+a, 0, 3, 2, "Ano Cruzeiro");
+      ui.add_col (6+a, 2, 1, 3, "Quantidade");
+      ui.add_col (7+a, 2, 1, 3, "Preço unitário");
+      ui.add_col (8+a, 2, 1, 3, "Unidade");
 
       PAG.getJTable_VendasAgr().getTableHeader().setUI (ui);
    }

@@ -27,7 +27,7 @@ class CEnvio extends JDialog implements ActionListener, Printable {
 	JCheckBox jCheckBox_Proxy = new JCheckBox("Utilizar proxy");
 	JTextField jTextField_Proxy = new JTextField();
 	JTextField jTextField_Porta = new JTextField();
-	JCheckBox jCheckBox_Confirmar = new JCheckBox("Substitui a candidatura enviada com a referência");
+	JCheckBox jCheckBox_Confirmar = new JCheckBox("Substitui a candidatura com a referência");
 	JTextField jTextField_T_Subst = new JTextField();
 	JLabel jLabel_Enviada = new JLabel("Candidatura enviada com a referência:");
 	JLabel jLabel_T = new JLabel();
@@ -43,7 +43,7 @@ class CEnvio extends JDialog implements ActionListener, Printable {
 		put(jTextField_Proxy, 220, 20, 170);
 		put(new JLabel("Porta"), 400, 20, 50);
 		put(jTextField_Porta, 450, 20, 80);
-		put(jCheckBox_Confirmar, 20, 70, 370);
+		put(jCheckBox_Confirmar, 20, 70, 360);
 		put(jTextField_T_Subst, 390, 70, 140);
 		put(jLabel_Enviada, 20, 130, 280);
 		put(jLabel_T, 300, 130, 230);

@@ -30,6 +30,8 @@ class CHTabHandler {
 		if (k < 0) return null;
 		TableColumn tc = j.getColumnModel().getColumn(k);
 		tc.setPreferredWidth((int) (fraction * width));
+		// its own renderer, so that the header takes the height of its tallest title
+		tc.setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
 		return tc;
 	}
 

@@ -17,7 +17,7 @@ class Frame_ProjAgr extends CPagina {
 	private JTextField jTextField_Fim = text("Fim (aaaa-mm-dd)", 280, 120, 130, 90);
 	private JTextField jTextField_AnoCruzeiro = text("Ano cruzeiro", 520, 120, 100, 60);
 	private JTextField jTextField_InvTotal = text("Investimento total", 20, 148, 150, 110);
-	private JTextField jTextField_InvEleg = text("Investimento elegível", 300, 148, 150, 110);
+	private JTextField jTextField_InvEleg = text("Investimento elegível", 290, 148, 170, 110);
 	private JCheckBox[] fileira = simNao("Integrado numa fileira estratégica", 180, "Sim", "Não");
 	JCheckBox jCheckBox_Fileira_Clear = fileira[2];
 	private JCheckBox[] assocOP = simNao("Associado de organização de produtores", 204, "Sim", "Não");

@@ -55,6 +55,8 @@ public class ArranqueTest {
 
 		p.getJCheckBox_AgroInd().doClick();
 		assertEquals("AE", CBData.ambito);
+		// individ has the sales table's Comp2 column, after Atividade
+		assertEquals(3, CBData.VendasAgr.view(CBData.VendasAgr.getColIndex("auto")));
 		assertFalse(CBData.Part.started);
 
 		((Frame_Params) fmeFrame.Paginas.getPage("Params")).getJCheckBox_AgroExp().doClick();
