@@ -55,6 +55,7 @@ class CBData {
 
 	/** Creates every record and table; each starts only when its page is shown. */
 	static void criar() {
+		// The new investment table builds its columns before its rows: no old table to recompute.
 		QInvAgr = null;
 		Params = new CBRegisto_Params();
 		Grupo = new CBRegisto_GParams();

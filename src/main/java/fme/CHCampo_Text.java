@@ -6,6 +6,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -28,7 +29,7 @@ class CHCampo_Text extends CHCampo {
 		c.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) { ler(); }
 		});
-		if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).addActionListener(new ActionListener() {
+		if (c instanceof JTextField) ((JTextField) c).addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) { ler(); }
 		});
 	}

@@ -77,6 +77,7 @@ class CTabelas {
 
 	static CTabelaF1 SectAgroF1 = new CTabelaF1(SectAgro);
 
+	/** The sectors of the other activities: all of them. */
 	static CTabela SectResto = SectAgro;
 
 	/** Activity code, description, unit. */
