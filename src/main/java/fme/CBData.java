@@ -1,7 +1,6 @@
 package fme;
 
 import java.io.StringReader;
-import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -84,7 +83,7 @@ class CBData {
 		for (int i = 0; i < r.length; i++) if (r[i].started) r[i].init();
 	}
 
-	/** The records written to the file, in order; Grupo shares the tag of Params and comes first. */
+	/** The records written to the file, in order. */
 	static CBRegisto[] registos() {
 		return new CBRegisto[] { Grupo, Params, DadosGerais, Promotor, Agricultor, ProjAgr };
 	}
@@ -172,12 +171,8 @@ class CBData {
 		}
 	}
 
-	/**
-	 * Reads the file's XML into the started records (each element to the first record of its tag
-	 * not read yet) and tables; unknown elements are skipped.
-	 */
+	/** Reads the file's XML into the started records and tables; unknown elements are skipped. */
 	static void from_xml(Element root) {
-		Vector lidos = new Vector();
 		CBRegisto[] r = registos();
 		CBTabela[] t = tabelas();
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -186,15 +181,13 @@ class CBData {
 			if (nome.equals("T")) T = n.getTextContent();
 			if (nome.equals("T_subst")) T_subst = n.getTextContent();
 			for (int i = 0; i < r.length; i++) {
-				if (!r[i].started || !r[i].tag.equals(nome) || lidos.contains(r[i])) continue;
-				lidos.add(r[i]);
+				if (!r[i].started || !r[i].tag.equals(nome)) continue;
 				for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling()) {
 					CHCampo f = r[i].getByName(c.getNodeName());
 					if (f == null) continue;
 					f.setStringValue(c.getTextContent());
 					r[i].on_update(f.tag);
 				}
-				break;
 			}
 			for (int i = 0; i < t.length; i++) {
 				if (!t[i].started || !t[i].tag.equals(nome)) continue;

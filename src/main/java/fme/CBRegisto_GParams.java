@@ -8,7 +8,7 @@ class CBRegisto_GParams extends CBRegisto {
 	
 	CBRegisto_GParams () {
 		
-		tag = "Params";
+		tag = "Grupo";
 		PAG = (Frame_Grupo) fmeMain.frame.Paginas.getPage(pag);
 		if ( PAG == null ) return;
 		started = true;

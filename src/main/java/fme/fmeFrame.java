@@ -29,6 +29,8 @@ import org.xml.sax.InputSource;
 class fmeFrame extends JFrame implements ActionListener {
 
 	static CPaginas Paginas = new CPaginas();
+	/** The configuration of the type of application shown, null for none. */
+	private String tipo;
 
 	fmeFrame() {
 		super("Formulário de Candidatura");
@@ -55,7 +57,8 @@ class fmeFrame extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		String c = e.getActionCommand();
 		if (c.equals("Nova candidatura de grupo")) {
-			reconfig(new String[] { CBData.cfg_grupo, CBData.cfg_param });
+			// the group page goes in front; the pages of the type chosen stay
+			reconfig(new String[] { CBData.cfg_grupo, CBData.cfg_param, tipo });
 			select_page("Grupo");
 		}
 		if (c.equals("Abrir") && continuar()) {
@@ -74,9 +77,11 @@ class fmeFrame extends JFrame implements ActionListener {
 	private void build(String[] cfgs) {
 		Paginas.removeAll();
 		CBData.ambito = "";
+		tipo = null;
 		try {
 			for (int i = 0; i < cfgs.length; i++) {
 				if (cfgs[i] == null) continue;
+				if (!cfgs[i].equals(CBData.cfg_param) && !cfgs[i].equals(CBData.cfg_grupo)) tipo = cfgs[i];
 				Element cfg = CBData.parse(new InputSource(getClass().getResourceAsStream(cfgs[i])));
 				CBData.ambito += cfg.getAttribute("ambito");
 				NodeList p = cfg.getElementsByTagName("pagina");
@@ -172,7 +177,7 @@ class fmeFrame extends JFrame implements ActionListener {
 			JOptionPane.showMessageDialog(this, "O ficheiro " + f.getName() + " não é uma candidatura.", "Erro", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		boolean grupo = root.getElementsByTagName("Params").getLength() > 1;
+		boolean grupo = root.getElementsByTagName("Grupo").getLength() > 0;
 		build(grupo ? new String[] { CBData.cfg_grupo, CBData.cfg_param } : new String[] { CBData.cfg_param });
 		CBData.reading_xml = true;
 		CBData.from_xml(root);

@@ -74,14 +74,18 @@ public class ArranqueTest {
 	}
 
 	@Test
-	public void candidaturaDeGrupoPoeOGrupoNaFrente() {
+	public void candidaturaDeGrupoPoeOGrupoNaFrente() throws Exception {
+		Ajuda.tipo("Jovem");
+		Ajuda.campo(CBData.DadosGerais, "aut_dados", "1");
 		fmeMain.frame.actionPerformed(new java.awt.event.ActionEvent(this, 0, "Nova candidatura de grupo"));
-		assertEquals("Grupo Params", paginas());
-		assertTrue(CBData.Grupo.started);
-		assertEquals(fmeFrame.Paginas.getPage("Grupo"), fmeFrame.Paginas.getSelectedComponent());
-
-		((Frame_Params) fmeFrame.Paginas.getPage("Params")).getJCheckBox_Jovem().doClick();
 		assertEquals("Grupo Params Promotor VariosAgro ProjAgr Exploracao QInvAgr RestoAgr RentAgr1", paginas());
 		assertTrue(CBData.Grupo.started);
+		assertEquals(fmeFrame.Paginas.getPage("Grupo"), fmeFrame.Paginas.getSelectedComponent());
+		assertEquals("1", CBData.DadosGerais.getByName("aut_dados").v);
+
+		Ajuda.tipo("Jovem");
+		assertEquals("Grupo Params", paginas());
+		Ajuda.tipo("AgroInd");
+		assertEquals("Grupo Params Promotor Empresa", paginas());
 	}
 }
