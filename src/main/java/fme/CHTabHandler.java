@@ -35,12 +35,14 @@ class CHTabHandler {
 		return tc;
 	}
 
-	void set_col_text(int c, double fraction, String align) {
+	/** Sizes and aligns the column; returns it, null when it is hidden. */
+	TableColumn set_col_text(int c, double fraction, String align) {
 		TableColumn tc = col(c, fraction);
-		if (tc == null || align == null) return;
+		if (tc == null || align == null) return tc;
 		DefaultTableCellRenderer r = new DefaultTableCellRenderer();
 		r.setHorizontalAlignment(align.equals("C") ? JLabel.CENTER : align.equals("R") ? JLabel.RIGHT : JLabel.LEFT);
 		tc.setCellRenderer(r);
+		return tc;
 	}
 
 	/** A list of column shown of t that does not change. */
@@ -50,11 +52,10 @@ class CHTabHandler {
 
 	/** A list filled, each time the cell is edited, by the table's _filter_populate_* for the column. */
 	void set_col_comboF(int c, double fraction, String align, CTabela t, int shown, int popupWidth) {
-		set_col_text(c, fraction, align);
 		final String m = tab.cols[c].name.equals("explora_d") ? "_filter_populate_exploracao"
 				: tab.cols[c].name.equals("activ_d") ? "_filter_populate_actividades" : "_filter_populate_freguesias";
 		final SteppedComboBox cbo = combo(popupWidth);
-		col(c, fraction).setCellEditor(new DefaultCellEditor(cbo) {
+		set_col_text(c, fraction, align).setCellEditor(new DefaultCellEditor(cbo) {
 			public Component getTableCellEditorComponent(JTable t, Object v, boolean s, int row, int col) {
 				try {
 					tab.getClass().getDeclaredMethod(m, SteppedComboBox.class, int.class).invoke(tab, cbo, Integer.valueOf(row));
@@ -68,10 +69,9 @@ class CHTabHandler {
 
 	/** A list of column shown of t, returned so that it can be rebuilt when t changes. */
 	JComboBox set_col_comboD(int c, double fraction, String align, CTabela t, int shown, int popupWidth) {
-		set_col_text(c, fraction, align);
 		SteppedComboBox cbo = combo(popupWidth);
 		t.fill(cbo, shown);
-		col(c, fraction).setCellEditor(new DefaultCellEditor(cbo));
+		set_col_text(c, fraction, align).setCellEditor(new DefaultCellEditor(cbo));
 		return cbo;
 	}
 
