@@ -69,13 +69,6 @@ class CBRegisto_DadosGerais extends CBRegisto {
 
 
 	void on_update (String tag) {
-		if (tag.equals("ano_cand")) {
-		 	// These refreshes run even when ano_cand was cleared, before the range check below.
-		 	CBData.on_update_pro_jovem();
-		 	CBData.on_update_proj_ind();
-		 	CBData.on_update_proj_agr();
-	     }
-
 		if (tag.equals("ano_cand") && !getByName("ano_cand").isEmpty()) {
 			// Não pode ser anterior a 2012 nem posterior a 2014
 
@@ -101,6 +94,12 @@ class CBRegisto_DadosGerais extends CBRegisto {
 				getByName("ano_cand").setStringValue("2012");
 			}
 		}
+
+		if (tag.equals("ano_cand")) {
+		 	CBData.on_update_pro_jovem();
+		 	CBData.on_update_proj_ind();
+		 	CBData.on_update_proj_agr();
+	     }
 	}
 
 

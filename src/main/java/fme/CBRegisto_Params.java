@@ -80,7 +80,7 @@ class CBRegisto_Params extends CBRegisto {
 		if ( getByName("txt_objectinv").isEmpty() ) {
 			err_list.add_msg( new CHValid_Msg ("txt_objectinv", "Objeto do Investimento necessário para avaliação da candidatura."));
 		} else if ( getByName("txt_objectinv").v.length() > 1000 ) {
-			err_list.add_msg( new CHValid_Msg ( tag, "Texto demasiado extenso. Por favor, abrevie até " + CFLib.VLD_NUM.FMT.format(1000) + " caracteres." ) );
+			err_list.add_msg( new CHValid_Msg ( "txt_objectinv", "Texto demasiado extenso. Por favor, abrevie até " + CFLib.VLD_NUM.FMT.format(1000) + " caracteres." ) );
 		}
 		if ( getByName("txt_fundament").isEmpty() ) err_list.add_msg( new CHValid_Msg ("txt_fundament", "Descrição dos fundamentos necessário para avaliação da candidatura." ) );
 

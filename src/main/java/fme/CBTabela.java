@@ -161,6 +161,9 @@ class CBTabela extends AbstractTableModel {
 	boolean on_del_row() {
 		int n = handler.j.getSelectedRow();
 		if (n < 0) return false;
+		String[] r = (String[]) dados.elementAt(n);
+		for (int i = 0; i < r.length; i++) if (i != ordCol) r[i] = "";
+		numerar();
 		dados.remove(n);
 		return changed();
 	}

@@ -43,8 +43,8 @@ class CEnvio extends JDialog implements ActionListener, Printable {
 		put(jTextField_Proxy, 220, 20, 170);
 		put(new JLabel("Porta"), 400, 20, 50);
 		put(jTextField_Porta, 450, 20, 80);
-		put(jCheckBox_Confirmar, 20, 70, 360);
-		put(jTextField_T_Subst, 390, 70, 140);
+		put(jCheckBox_Confirmar, 20, 70, 320);
+		put(jTextField_T_Subst, 350, 70, 180);
 		put(jLabel_Enviada, 20, 130, 280);
 		put(jLabel_T, 300, 130, 230);
 		jLabel_T.setFont(jLabel_T.getFont().deriveFont(Font.BOLD));

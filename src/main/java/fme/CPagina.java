@@ -48,7 +48,7 @@ class CPagina extends JPanel {
 	/** Two boxes for one question, and a third, hidden, that shows no answer. */
 	JCheckBox[] simNao(String s, int y, String a, String b) {
 		label(s, 20, y, 400);
-		return new JCheckBox[] { check(a, 430, y, 110), check(b, 550, y, 120), new JCheckBox() };
+		return new JCheckBox[] { check(a, 430, y, 140), check(b, 580, y, 140), new JCheckBox() };
 	}
 
 	JTextArea area(String s, int y, int h) {

@@ -29,8 +29,6 @@ import org.xml.sax.InputSource;
 class fmeFrame extends JFrame implements ActionListener {
 
 	static CPaginas Paginas = new CPaginas();
-	/** The configuration of the type of application shown, null for none. */
-	private String tipo;
 
 	fmeFrame() {
 		super("Formulário de Candidatura");
@@ -56,9 +54,15 @@ class fmeFrame extends JFrame implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		String c = e.getActionCommand();
-		if (c.equals("Nova candidatura de grupo")) {
-			// the group page goes in front; the pages of the type chosen stay
-			reconfig(new String[] { CBData.cfg_grupo, CBData.cfg_param, tipo });
+		if (c.equals("Nova candidatura de grupo") && continuar()) {
+			// a new application: nothing entered, no file, not sent
+			build(new String[] { CBData.cfg_grupo, CBData.cfg_param });
+			fmeMain.LastFile = null;
+			CBData.dirty = false;
+			CBData.exportado = "0";
+			CBData.T = "";
+			CBData.T_subst = "";
+			setTitle("Formulário de Candidatura");
 			select_page("Grupo");
 		}
 		if (c.equals("Abrir") && continuar()) {
@@ -77,11 +81,9 @@ class fmeFrame extends JFrame implements ActionListener {
 	private void build(String[] cfgs) {
 		Paginas.removeAll();
 		CBData.ambito = "";
-		tipo = null;
 		try {
 			for (int i = 0; i < cfgs.length; i++) {
 				if (cfgs[i] == null) continue;
-				if (!cfgs[i].equals(CBData.cfg_param) && !cfgs[i].equals(CBData.cfg_grupo)) tipo = cfgs[i];
 				Element cfg = CBData.parse(new InputSource(getClass().getResourceAsStream(cfgs[i])));
 				CBData.ambito += cfg.getAttribute("ambito");
 				NodeList p = cfg.getElementsByTagName("pagina");

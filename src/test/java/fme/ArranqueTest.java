@@ -73,18 +73,30 @@ public class ArranqueTest {
 		assertEquals("EF", CBData.ambito);
 	}
 
+	static void grupo() {
+		fmeMain.frame.actionPerformed(new java.awt.event.ActionEvent(fmeMain.frame, 0, "Nova candidatura de grupo"));
+	}
+
 	@Test
-	public void candidaturaDeGrupoPoeOGrupoNaFrente() throws Exception {
+	public void candidaturaDeGrupoComecaDoZero() throws Exception {
 		Ajuda.tipo("Jovem");
 		Ajuda.campo(CBData.DadosGerais, "aut_dados", "1");
-		fmeMain.frame.actionPerformed(new java.awt.event.ActionEvent(this, 0, "Nova candidatura de grupo"));
-		assertEquals("Grupo Params Promotor VariosAgro ProjAgr Exploracao QInvAgr RestoAgr RentAgr1", paginas());
-		assertTrue(CBData.Grupo.started);
-		assertEquals(fmeFrame.Paginas.getPage("Grupo"), fmeFrame.Paginas.getSelectedComponent());
-		assertEquals("1", CBData.DadosGerais.getByName("aut_dados").v);
-
-		Ajuda.tipo("Jovem");
+		String m = Ajuda.comDialogo(new Runnable() {
+			public void run() { grupo(); }
+		});
+		// the question to save, closed: nothing changes
+		assertTrue(m, m.contains("Gravar as alterações"));
+		assertFalse(CBData.Grupo.started);
+		CBData.dirty = false;
+		fmeMain.LastFile = new java.io.File("outra.fme");
+		CBData.exportado = "2";
+		CBData.T = "T000000001-20130101";
+		grupo();
 		assertEquals("Grupo Params", paginas());
+		assertEquals(fmeFrame.Paginas.getPage("Grupo"), fmeFrame.Paginas.getSelectedComponent());
+		assertEquals(null, fmeMain.LastFile);
+		assertEquals("0", CBData.exportado + CBData.T);
+		assertEquals("Formulário de Candidatura", fmeMain.frame.getTitle());
 		Ajuda.tipo("AgroInd");
 		assertEquals("Grupo Params Promotor Empresa", paginas());
 	}

@@ -65,6 +65,7 @@ public class PaginasTest {
 		});
 		assertTrue(m, m.contains("não pode ser posterior a 2014"));
 		assertEquals("2012", CBData.DadosGerais.getByName("ano_cand").v);
+		assertEquals(2011, CBData.anoAgr);
 		m = Ajuda.comDialogo(new Runnable() {
 			public void run() { ano("2011"); }
 		});
@@ -213,6 +214,14 @@ public class PaginasTest {
 		assertEquals("|1|2|", itens(CBData.ParcelAgr.cboEstabs));
 		assertEquals("|1|2|", itens(CBData.QInvAgr.cboEstabs));
 		assertEquals("|1|2|", itens(CBData.VendasAgr.cboEstabs));
+
+		// deleting location 1 clears its references; those of location 2 follow it
+		Ajuda.celula(CBData.VendasAgr, "n_estab", 1, "1");
+		l.handler.j.setRowSelectionInterval(0, 0);
+		l.on_del_row();
+		assertEquals("", CBData.VendasAgr.getColValue("n_estab", 1));
+		assertEquals("1", CBData.VendasAgr.getColValue("n_estab", 0));
+		assertEquals("1", CBData.ParcelAgr.getColValue("n_estab", 0));
 	}
 
 	@Test
@@ -359,13 +368,15 @@ public class PaginasTest {
 
 	@Test
 	public void grupo() {
-		fmeMain.frame.actionPerformed(new java.awt.event.ActionEvent(this, 0, "Nova candidatura de grupo"));
+		CBData.dirty = false;
+		ArranqueTest.grupo();
 		CBRegisto_GParams g = CBData.Grupo;
 		assertEquals("Objeto do Investimento necessário para avaliação da candidatura.\n"
 				+ "Descrição dos fundamentos necessário para avaliação da candidatura.\n", msgs(g.validar(null, "")));
 		Ajuda.campo(g, "txt_objectinv", new String(new char[1001]).replace('\0', 'a'));
 		Ajuda.campo(g, "txt_fundament", "Cooperação entre explorações");
 		assertEquals("Texto demasiado extenso. Por favor, abrevie até 1.000 caracteres.\n", msgs(g.validar(null, "")));
+		assertEquals("txt_objectinv", ((CHValid_Msg) g.validar(null, "").msgs.elementAt(0)).field);
 		Ajuda.campo(g, "txt_objectinv", "Rega coletiva");
 		assertEquals("", msgs(g.validar(null, "")));
 		assertTrue(CBData.Grupo.dirty);

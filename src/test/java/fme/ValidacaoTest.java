@@ -83,6 +83,7 @@ public class ValidacaoTest {
 	public void cadaMensagemLevaAoCampoOuACelula() throws Exception {
 		Ajuda.tipo("AgroExp");
 		Ajuda.linha(CBData.QInvAgr, 1, "design", "Trator");
+		Ajuda.campo(CBData.Params, "txt_objectinv", new String(new char[1001]).replace('\0', 'a'));
 		fmeMain.valida();
 		escolher(lista(), "Linha 2: Rubrica de Investimento - preenchimento obrigatório");
 		assertEquals(fmeFrame.Paginas.getPage("QInvAgr"), fmeFrame.Paginas.getSelectedComponent());
@@ -91,7 +92,13 @@ public class ValidacaoTest {
 
 		escolher(lista(), "Setor de Atividade - preenchimento obrigatório");
 		assertEquals(fmeFrame.Paginas.getPage("ProjAgr"), fmeFrame.Paginas.getSelectedComponent());
-		Object campo = CBData.ProjAgr.getByName("sector_declarado").comp;
+		foco(CBData.ProjAgr.getByName("sector_declarado").comp);
+		escolher(lista(), "Texto demasiado extenso. Por favor, abrevie até 1.000 caracteres.");
+		assertEquals(fmeFrame.Paginas.getPage("Params"), fmeFrame.Paginas.getSelectedComponent());
+		foco(CBData.Params.getByName("txt_objectinv").comp);
+	}
+
+	static void foco(Object campo) {
 		for (int i = 0; i < 40 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != campo; i++) Ajuda.esperar(50);
 		assertEquals(campo, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
 	}
