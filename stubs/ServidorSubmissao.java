@@ -5,7 +5,10 @@
  * it stores each accepted upload in the folder it is given, as <reference>.xml, and answers
  * STAT=OK!###REF=T<9 digits>-<yyyyMMdd>###MSG=... with a new reference from a counter kept in that
  * folder; or STAT=ERRO###MSG=<reason> when the upload is empty, is not an application file of the
- * class sent (its root element), or names in R a reference it never issued.
+ * class sent (its root element), or names in R a reference it never issued. It keeps the call
+ * (AVISO) of each accepted upload in the file "avisos" of that folder, and answers
+ * GET /validacoes/validaDotacao/<aviso>, the funding message the form shows after each answer, with
+ * a short HTML line saying how many applications it has accepted for that call.
  *
  *     java stubs/ServidorSubmissao.java <port> <folder>
  */
@@ -18,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,6 +35,8 @@ import com.sun.net.httpserver.HttpServer;
 
 public class ServidorSubmissao {
 
+	static final String DOTACAO = "/validacoes/validaDotacao/";
+
 	public static void main(String[] args) throws Exception {
 		final File pasta = new File(args[1]);
 		pasta.mkdirs();
@@ -39,7 +45,9 @@ public class ServidorSubmissao {
 			public void handle(HttpExchange x) throws IOException {
 				byte[] r;
 				try {
-					r = receber(pasta, x).getBytes(StandardCharsets.US_ASCII);
+					String p = x.getRequestURI().getPath();
+					r = (p.startsWith(DOTACAO) ? dotacao(pasta, p.substring(DOTACAO.length())) : receber(pasta, x))
+							.getBytes(StandardCharsets.US_ASCII);
 				} catch (Exception e) {
 					r = ("STAT=ERRO###MSG=" + e).getBytes(StandardCharsets.US_ASCII);
 				}
@@ -51,6 +59,14 @@ public class ServidorSubmissao {
 		});
 		s.start();
 		System.out.println("Servidor de submissão em localhost:" + args[0] + ", ficheiros em " + pasta);
+	}
+
+	/** The funding message of a call: how many applications were accepted for it. */
+	static synchronized String dotacao(File pasta, String aviso) throws IOException {
+		File avisos = new File(pasta, "avisos");
+		int n = 0;
+		if (avisos.exists()) for (String a : Files.readAllLines(avisos.toPath())) if (a.equals(aviso)) n++;
+		return "<p>Candidaturas aceites no aviso " + aviso + ": " + n + "</p>";
 	}
 
 	/** The answer to one upload; the reasons use HTML entities, as the form shows them in HTML. */
@@ -81,6 +97,8 @@ public class ServidorSubmissao {
 		Files.write(contador.toPath(), Integer.toString(n).getBytes());
 		String ref = String.format("T%09d-%s", n, new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		Files.write(new File(pasta, ref + ".xml").toPath(), ficheiro);
+		Files.write(new File(pasta, "avisos").toPath(), (q.get("AVISO") + "\n").getBytes(), StandardOpenOption.CREATE,
+				StandardOpenOption.APPEND);
 		return "STAT=OK!###REF=" + ref + "###MSG=Candidatura " + q.get("FILE") + " recebida"
 				+ (subst != null ? ", substitui " + subst : "") + ".";
 	}

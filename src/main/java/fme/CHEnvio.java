@@ -187,8 +187,8 @@ static String _make_msg (String ggp_stat, String ggp_T, String ggp_msg)
       {
           //========= Chamar url para obter mensagem de dotação
           URL url = null;
-          System.out.println("Calling https://balcao.proder.pt/validacoes/validaDotacao/"+CBData.aviso);
-          url = new URL("https://balcao.proder.pt/validacoes/validaDotacao/"+CBData.aviso);
+          System.out.println("Calling http://" + CBData.server + "/validacoes/validaDotacao/" + CBData.aviso);
+          url = new URL("http://" + CBData.server + "/validacoes/validaDotacao/" + CBData.aviso);
           BufferedInputStream in=null;
           StringBuffer response = null;
           int readed;

@@ -91,6 +91,7 @@ public class EnvioTest {
 		assertTrue(d.getName(), d.getName().contains("O ficheiro foi exportado com sucesso!"));
 		assertTrue(CBData.T, CBData.T.matches("T\\d{9}-\\d{8}"));
 		assertTrue(d.getName().contains(CBData.T));
+		assertTrue(d.getName(), d.getName().contains("aviso 01-2013: 1"));
 		assertEquals("2", CBData.exportado);
 		String enviado = new String(Files.readAllBytes(new File(pasta, CBData.T + ".xml").toPath()), "UTF-8");
 		assertTrue(enviado.contains("<txt_objectinv>Lagar</txt_objectinv>"));
@@ -106,6 +107,9 @@ public class EnvioTest {
 		assertEquals(Printable.PAGE_EXISTS, d.print(img.getGraphics(), new PageFormat(), 0));
 		assertEquals(Printable.NO_SUCH_PAGE, d.print(img.getGraphics(), new PageFormat(), 1));
 		d.dispose();
+
+		iniciar();
+		assertTrue(enviar(null).getName().contains("aviso 01-2013: 2"));
 	}
 
 	@Test
