@@ -57,12 +57,10 @@ class fmeFrame extends JFrame implements ActionListener {
 		if (c.equals("Nova candidatura de grupo") && continuar()) {
 			// a new application: nothing entered, no file, not sent
 			build(new String[] { CBData.cfg_grupo, CBData.cfg_param });
-			fmeMain.LastFile = null;
-			CBData.dirty = false;
 			CBData.exportado = "0";
 			CBData.T = "";
 			CBData.T_subst = "";
-			setTitle("Formulário de Candidatura");
+			aberto(null);
 			select_page("Grupo");
 		}
 		if (c.equals("Abrir") && continuar()) {
@@ -191,11 +189,11 @@ class fmeFrame extends JFrame implements ActionListener {
 		return true;
 	}
 
-	/** f is now the application's file, as saved. */
+	/** f is now the application's file, as saved; null for a new application with none. */
 	private void aberto(File f) {
 		fmeMain.LastFile = f;
 		CBData.dirty = false;
 		CBData.Grupo.dirty = false;
-		setTitle("Formulário de Candidatura - " + f.getName());
+		setTitle("Formulário de Candidatura" + (f == null ? "" : " - " + f.getName()));
 	}
 }
