@@ -74,7 +74,10 @@ public class ValidacaoTest {
 		assertTrue(f.length() > 1000);
 	}
 
+	/** Clicks the list first, as a user does, then chooses the line. */
 	static void escolher(JList l, String texto) {
+		l.requestFocus();
+		foco(l);
 		for (int i = 0; i < l.getModel().getSize(); i++)
 			if (l.getModel().getElementAt(i).toString().trim().equals(texto)) l.setSelectedIndex(i);
 	}
