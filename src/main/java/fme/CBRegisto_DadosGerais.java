@@ -74,13 +74,14 @@ class CBRegisto_DadosGerais extends CBRegisto {
 
 			 DateFormat data = new SimpleDateFormat("yyyy");
 
-			// If the text fails to parse, dt keeps the current time and is compared as today's
-			// date.
+			// A text that is no year is refused and reset to 2012; dt is then within the bounds.
 			Date dt = new Date();
 			try {
 				dt = data.parse(getByName("ano_cand").v);
 			} catch (ParseException e) {
-				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "A Data de Candidatura não é um ano válido", "Erro", JOptionPane.ERROR_MESSAGE);
+				getByName("ano_cand").setStringValue("2012");
+				dt = dti;
 			}
 
 			if (dt.before(dti)) {

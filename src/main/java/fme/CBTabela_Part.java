@@ -39,7 +39,7 @@ class CBTabela_Part extends CBTabela {
         handler.width = PAG.getJScrollPane_Part().getWidth()-2;
         handler.set_col_comboS(2, .15,"L", CTabelas.Pais, 1, 170);
         handler.set_col_text(3, .13,"L");
-        handler.set_col_text(4, .42,"L");
+        handler.set_col_text(4, .25,"L");
         handler.set_col_text(5, .135,"R");
         handler.set_col_text(6, .135,"R");
         handler.set_col_text(7, .135,"R");

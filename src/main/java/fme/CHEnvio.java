@@ -103,19 +103,31 @@ static void internet ()
 
       byte[] data = new byte [2048];
       int count;
-      BufferedInputStream in = new BufferedInputStream (new DataInputStream (new FileInputStream(f_zip)));
       BufferedOutputStream out = new BufferedOutputStream (new DataOutputStream (conn.getOutputStream ()));
-      while ((count=in.read(data)) != -1)
-         out.write (data, 0, count);
-      in.close ();
-      out.close ();
+      BufferedInputStream in = new BufferedInputStream (new DataInputStream (new FileInputStream(f_zip)));
+      try
+      {
+         while ((count=in.read(data)) != -1)
+            out.write (data, 0, count);
+      }
+      finally
+      {
+         in.close ();
+         out.close ();
+      }
 
       String msg = "";
       BufferedReader reader = new BufferedReader (new InputStreamReader (conn.getInputStream ()));
       String line;
-      while ((line = reader.readLine()) != null)
-         msg += line + "\n";
-      reader.close ();
+      try
+      {
+         while ((line = reader.readLine()) != null)
+            msg += line + "\n";
+      }
+      finally
+      {
+         reader.close ();
+      }
 
       String ggp_stat = "";
       String ggp_msg = "";
@@ -152,21 +164,22 @@ static void internet ()
    }
    catch (Exception e)
    {
+      String erro = e.getMessage() == null ? e.toString() : e.getMessage();
       String routeconnect="No route to host: connect";
       String linkconnect="http://172.16.1.116/balcao/";
       String link2connect="https://balcao.proder.pt";
-      if (e.getMessage().toLowerCase().contains(routeconnect.toLowerCase()))
+      if (erro.toLowerCase().contains(routeconnect.toLowerCase()))
          JOptionPane.showMessageDialog(null, "<html><center>Não foi possível enviar a candidatura.</center> Por favor, verifique a sua ligação de Internet.</html>");
-      if (e.getMessage().toLowerCase().contains(linkconnect.toLowerCase()))
+      if (erro.toLowerCase().contains(linkconnect.toLowerCase()))
          JOptionPane.showMessageDialog(null, "<html>Não foi possível contactar o servidor para submissão da sua candidatura. <br>" +
          " Volte a tentar, se o problema persistir contacte o suporte do PRODER.</html>");
-      if (e.getMessage().toLowerCase().contains(link2connect.toLowerCase()))
+      if (erro.toLowerCase().contains(link2connect.toLowerCase()))
          JOptionPane.showMessageDialog(null, "<html>Não foi possível contactar o servidor para submissão da sua candidatura. <br>" +
          " Volte a tentar, se o problema persistir contacte o suporte do PRODER.</html>");
 
-      if (!(e.getMessage().toLowerCase().contains(routeconnect.toLowerCase())) && !(e.getMessage().toLowerCase().contains(linkconnect.toLowerCase()))
-         && !(e.getMessage().toLowerCase().contains(link2connect.toLowerCase())))
-         JOptionPane.showMessageDialog(null, "Erro na ligação: " + e.getMessage());
+      if (!(erro.toLowerCase().contains(routeconnect.toLowerCase())) && !(erro.toLowerCase().contains(linkconnect.toLowerCase()))
+         && !(erro.toLowerCase().contains(link2connect.toLowerCase())))
+         JOptionPane.showMessageDialog(null, "Erro na ligação: " + erro);
    }
 }
 
@@ -197,6 +210,7 @@ static String _make_msg (String ggp_stat, String ggp_T, String ggp_msg)
           byte[] data = new byte[512];
           while ((readed = in.read(data,0,512)) != -1)
             baos.write(data,0,readed);
+          in.close();
           response = new StringBuffer(new String(baos.toByteArray()));
           baos.close();
           System.out.println("Response_dotacao: " + response);
