@@ -210,7 +210,7 @@ class CBTabela_LocalAgr extends CBTabela {
 
     CHValid_Grp validarFreg(CHValid_Grp err_list) {
         // Ends any cell edit in progress so the value being typed is included in the check.
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
         if (err_list == null)
             err_list = new CHValid_Grp(this, "Freguesia");
         if (isEmpty()) err_list.add_msg(new CHValid_Msg("Freguesia", "Lista vazia"));

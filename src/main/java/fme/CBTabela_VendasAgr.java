@@ -189,18 +189,18 @@ class CBTabela_VendasAgr extends CBTabela
    void analisar()
    {
       String bov_leite = "", qual_mpb= "", qual_igp = "", qual_dop= "", qual_etg="", qual_prodi= "",qual_outras = "", viveir="", vinha="", vrega="";
-      int idx_quantE = getColIndex ("quant_p");
-      int idx_codigoE = getColIndex ("sector");
-      int idx_qtdE = getColIndex ("activ");
+      int idx_quant = getColIndex ("quant_p");
+      int idx_sector = getColIndex ("sector");
+      int idx_activ = getColIndex ("activ");
       int idx_activE = getColIndex ("qual");
       int idx_montanteE = getColIndex ("tipo");
 
       for (int i=0; i<dados.size(); i++)
       { String[] linha = (String[])dados.elementAt(i);
-         if ((linha[idx_codigoE].equals("21") || linha[idx_codigoE].equals("22")) && linha[idx_qtdE].equals("906") && linha[idx_quantE].length() > 0) bov_leite="1";
-         if (linha[idx_codigoE].equals("05") && linha[idx_qtdE].equals("079")) viveir="1";
-         if (linha[idx_codigoE].equals("12") && (linha[idx_qtdE].equals("163") || linha[idx_qtdE].equals("164"))) viveir="1";
-         if (linha[idx_codigoE].equals("11")) vinha="1";
+         if ((linha[idx_sector].equals("21") || linha[idx_sector].equals("22")) && linha[idx_activ].equals("906") && linha[idx_quant].length() > 0) bov_leite="1";
+         if (linha[idx_sector].equals("05") && linha[idx_activ].equals("079")) viveir="1";
+         if (linha[idx_sector].equals("12") && (linha[idx_activ].equals("163") || linha[idx_activ].equals("164"))) viveir="1";
+         if (linha[idx_sector].equals("11")) vinha="1";
       }
       boolean doc3Started2 = CBData.Doc3.started;
    }

@@ -87,7 +87,7 @@ class CHTabHandler {
 	}
 
 	/** Ends the edit in progress, keeping what was typed. */
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j.isEditing()) j.getCellEditor().stopCellEditing();
 	}
 }

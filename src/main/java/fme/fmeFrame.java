@@ -122,7 +122,7 @@ class fmeFrame extends JFrame implements ActionListener {
 			for (int k = 0; k < r[i].Campos.size(); k++)
 				if (r[i].Campos.elementAt(k) instanceof CHCampo_Text) ((CHCampo_Text) r[i].Campos.elementAt(k)).ler();
 		CBTabela[] t = CBData.tabelas();
-		for (int i = 0; i < t.length; i++) if (t[i].started) t[i].handler.__garbage_stop_editing();
+		for (int i = 0; i < t.length; i++) if (t[i].started) t[i].handler.stop_editing();
 	}
 
 	private JFileChooser chooser() {
