@@ -21,7 +21,7 @@ class CBData {
 	static CBRegisto_Agricultor Agricultor;
 	static CBRegisto_ProjAgr ProjAgr;
 	// Records of pages this program has not: never started.
-	static CBRegisto Doc1, Doc2, Doc3, DocJ;
+	static CBRegisto Doc1, DocJ;
 
 	static CBTabela_LocalAgr LocalAgr;
 	static CBTabela_Parcelas ParcelAgr;
@@ -63,8 +63,6 @@ class CBData {
 		Agricultor = new CBRegisto_Agricultor();
 		ProjAgr = new CBRegisto_ProjAgr();
 		Doc1 = new CBRegisto();
-		Doc2 = new CBRegisto();
-		Doc3 = new CBRegisto();
 		DocJ = new CBRegisto();
 		LocalAgr = new CBTabela_LocalAgr();
 		ParcelAgr = new CBTabela_Parcelas("Exploracao", "ParcelAgr", CTabelas.EstabAgr, null);

@@ -22,7 +22,6 @@ class CBRegisto_Agricultor extends CBRegisto {
 
 		// Option values: chk2 ties the first value to the first component added, so "1" is
 		// Sim/M/Mais and "0" the second box.
-		String[] chk1 = { "1" };
 		String[] chk2 = { "1", "0" };
 
 		CHCampo_Opt sexo = new CHCampo_Opt ( "sexo", chk2, this );

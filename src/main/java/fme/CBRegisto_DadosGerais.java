@@ -58,7 +58,7 @@ class CBRegisto_DadosGerais extends CBRegisto {
 
 		  // Default year is set and then pushed through on_update so dependent data refreshes as
 		  // if the user typed it.
-		  getByName( "ano_cand" ).setStringValue(Integer.toString(2012));
+		  getByName( "ano_cand" ).setStringValue("2012");
 		  on_update("ano_cand");
 
 	}
@@ -72,12 +72,10 @@ class CBRegisto_DadosGerais extends CBRegisto {
 		if (tag.equals("ano_cand") && !getByName("ano_cand").isEmpty()) {
 			// Não pode ser anterior a 2012 nem posterior a 2014
 
-			 DateFormat data = new SimpleDateFormat("yyyy");
-
 			// A text that is no year is refused and reset to 2012; dt is then within the bounds.
-			Date dt = new Date();
+			Date dt;
 			try {
-				dt = data.parse(getByName("ano_cand").v);
+				dt = data_in.parse(getByName("ano_cand").v);
 			} catch (ParseException e) {
 				JOptionPane.showMessageDialog(null, "A Data de Candidatura não é um ano válido", "Erro", JOptionPane.ERROR_MESSAGE);
 				getByName("ano_cand").setStringValue("2012");

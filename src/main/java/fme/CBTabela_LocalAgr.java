@@ -94,11 +94,6 @@ class CBTabela_LocalAgr extends CBTabela {
     
     @Override
     boolean on_del_row() {
-        int n = handler.j.getSelectedRow();
-        int m = handler.j.getRowCount();
-        String geo_dir="";
-        if (n<m && n!=-1)
-            geo_dir = getColValue("geo_dir", n);
         if (!super.on_del_row()) return false;
         return true;
     }
@@ -113,7 +108,7 @@ class CBTabela_LocalAgr extends CBTabela {
     void numerar(){
         // Keeps the number each row had before and after renumbering so every dependent table can
         // translate its references.
-        String velho[] = new String[dados.size()];;
+        String velho[] = new String[dados.size()];
         String novo[] = new String[dados.size()];
         
         int n=0;
@@ -121,8 +116,7 @@ class CBTabela_LocalAgr extends CBTabela {
             velho[i] =  ((String[])dados.elementAt(i))[ordCol];
             // Empty rows get an empty number and do not consume one, so filled rows are numbered
             // 1..n with no gaps; e.g. filled, empty, filled gives "1", "", "2".
-            String s = isRowEmpty(i) ?  "" : Integer.toString(++n);
-            novo[i] = s;
+            novo[i] = isRowEmpty(i) ?  "" : Integer.toString(++n);
             ((String[])dados.elementAt(i))[ordCol] = novo[i];
         }
         // The location lookup table is refreshed before the keys are pushed, so the dependent
@@ -246,8 +240,6 @@ class CBTabela_LocalAgr extends CBTabela {
         else
         {
             String mask = "R--R-RR";
-            int p = getColIndex("poligono");
-            int n = getColIndex("n_estab");
             for (int i = 0; i < dados.size(); i++)
             {
                 TabError[] e = isIncompletAll(i, mask);
@@ -271,17 +263,12 @@ class CBTabela_LocalAgr extends CBTabela {
         if (isEmpty()) err_list.add_msg(new CHValid_Msg("local", "Lista vazia"));
         else
         {
-            int n = getColIndex("n_estab");
-            int a = getColIndex("area");
-            int g = getColIndex("geo_dir");
-            int gg = getColIndex("geo");
             String mask = "-R-R-R---";
             for (int i = 0; i < dados.size(); i++)
             {
                 TabError[] e = isIncompletAll(i, mask);
                 for (int ii = 0; e!=null && ii < e.length; ii++) 
                     err_list.add_msg(new CHValid_Msg(e[ii]));
-                String[] ss = ((String[])dados.elementAt(i));
             }
         }
         return err_list;

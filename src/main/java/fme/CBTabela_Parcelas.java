@@ -152,8 +152,6 @@ class CBTabela_Parcelas extends CBTabela {
             // Mask positions follow column order: location, area, exploration description and area
             // are required.
             String mask = "R--R-RR";
-            int p = getColIndex("poligono");
-            int n = getColIndex("n_estab");
             for (int i = 0; i < dados.size(); i++)
             {
                 TabError[] e = isIncompletAll(i, mask);

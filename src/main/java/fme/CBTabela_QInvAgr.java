@@ -169,9 +169,6 @@ class CBTabela_QInvAgr extends CBTabela{
     @Override
     boolean on_del_row () {
 
-        int l = handler.j.getSelectedRow(); 
-        int c = handler.j.getRowCount();
-        
         if(!super.on_del_row()) return false;
         
         analisar();
@@ -200,11 +197,7 @@ class CBTabela_QInvAgr extends CBTabela{
     @Override
     boolean on_copy_row () {
         
-        int n = handler.j.getSelectedRow();
-        
         if(!super.on_copy_row()) return false;
-        
-        n++;        
         
         CBData.calc_dados_proj_agr();
         return true;
@@ -257,9 +250,6 @@ void analisar(){
                 }
             }
         }
-        
-        boolean doc2Started = CBData.Doc2.started;
-        boolean doc3Started = CBData.Doc3.started;
     }
       
   
@@ -332,23 +322,12 @@ void analisar(){
         
         Calendar cal = Calendar.getInstance();
 
-        int cDesigna = getColIndex("rubinv");
-        int cPoligon = getColIndex("poligono");
-        int cEstab = getColIndex("n_estab");
-        int cUni = getColIndex("unidade");
-        int cQntd = getColIndex("quantidade");
-        
         int cDt = getColIndex("calendario");
         int c1 = getColIndex("elegivel");
         int cMont = getColIndex("montante");
-        int cGeo_Dir = getColIndex("geo_dir");
-        int cGeo = getColIndex("geo");
         
-        Date data_inicio = null;
-        Date data_fim =null;
-        
-        data_inicio = CFType_Data.parse_date(CBData.ProjAgr.getByName("data_inicio").v);
-        data_fim = CFType_Data.parse_date(CBData.ProjAgr.getByName("data_fim").v);
+        Date data_inicio = CFType_Data.parse_date(CBData.ProjAgr.getByName("data_inicio").v);
+        Date data_fim = CFType_Data.parse_date(CBData.ProjAgr.getByName("data_fim").v);
         
         for (int i = 0; i < dados.size(); i++) {
 

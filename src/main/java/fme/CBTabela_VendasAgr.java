@@ -75,7 +75,7 @@ class CBTabela_VendasAgr extends CBTabela
       ui = new GroupableTableHeaderUI ();
       ui.setH (5, PAG.getJTable_VendasAgr());
 
-      cboEstabs = handler.set_col_comboD (1, auto ? .075 : .075, "C", loc, 0, 200);
+      cboEstabs = handler.set_col_comboD (1, .075, "C", loc, 0, 200);
       handler.set_col_comboS (3, auto ? .18 : .21, null, CTabelas.SectAgro, 1, 230);
       handler.set_col_comboF (5, auto ? .215 : .255, null, CTabelas.ActivAgro, 1, 270);
       handler.set_col_text (9, .1, "C");
@@ -180,9 +180,6 @@ class CBTabela_VendasAgr extends CBTabela
          if (linha[idx_sectorA].equals("74") || linha[idx_sectorA].equals("71") || linha[idx_sectorA].equals("73") || linha[idx_sectorA].equals("89") || linha[idx_sectorA].equals("91")
           || linha[idx_sectorA].equals("69") || linha[idx_sectorA].equals("86") || linha[idx_sectorA].equals("93") || (_lib.to_double(linha[idx_sectorA])>=79 && _lib.to_double(linha[idx_sectorA])<=83) || linha[idx_sectorA].equals("92") ) aves="1";
       }
-
-      boolean doc2Started = CBData.Doc2.started;
-      boolean doc3Started = CBData.Doc3.started;
    }
 
    /*-----------------A Analisar------------------*/
@@ -192,8 +189,6 @@ class CBTabela_VendasAgr extends CBTabela
       int idx_quant = getColIndex ("quant_p");
       int idx_sector = getColIndex ("sector");
       int idx_activ = getColIndex ("activ");
-      int idx_activE = getColIndex ("qual");
-      int idx_montanteE = getColIndex ("tipo");
 
       for (int i=0; i<dados.size(); i++)
       { String[] linha = (String[])dados.elementAt(i);
@@ -202,7 +197,6 @@ class CBTabela_VendasAgr extends CBTabela
          if (linha[idx_sector].equals("12") && (linha[idx_activ].equals("163") || linha[idx_activ].equals("164"))) viveir="1";
          if (linha[idx_sector].equals("11")) vinha="1";
       }
-      boolean doc3Started2 = CBData.Doc3.started;
    }
 
    /*--------------------------------------------------------------------------

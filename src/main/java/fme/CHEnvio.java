@@ -199,19 +199,16 @@ static String _make_msg (String ggp_stat, String ggp_T, String ggp_msg)
       try
       {
           //========= Chamar url para obter mensagem de dotação
-          URL url = null;
           System.out.println("Calling http://" + CBData.server + "/validacoes/validaDotacao/" + CBData.aviso);
-          url = new URL("http://" + CBData.server + "/validacoes/validaDotacao/" + CBData.aviso);
-          BufferedInputStream in=null;
-          StringBuffer response = null;
+          URL url = new URL("http://" + CBData.server + "/validacoes/validaDotacao/" + CBData.aviso);
           int readed;
-          in = new BufferedInputStream(url.openStream());
+          BufferedInputStream in = new BufferedInputStream(url.openStream());
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           byte[] data = new byte[512];
           while ((readed = in.read(data,0,512)) != -1)
             baos.write(data,0,readed);
           in.close();
-          response = new StringBuffer(new String(baos.toByteArray()));
+          String response = new String(baos.toByteArray());
           baos.close();
           System.out.println("Response_dotacao: " + response);
           msg +="<br>";
