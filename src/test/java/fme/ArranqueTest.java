@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Jobs 1 and 2: the start on the Params page, and the type of application choosing the pages.
+ * The start on the Params page, and the type of application choosing the pages.
  */
 public class ArranqueTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Jobs 15 and 16: the application sent to the submission server's stand-in (stubs/), started here
+ * The application sent to the submission server's stand-in (stubs/), started here
  * on a free local port, and the proof of submission printed.
  */
 public class EnvioTest {
@@ -102,7 +102,7 @@ public class EnvioTest {
 		assertTrue(d.jButton_Print.isVisible());
 		assertFalse(d.jButton_Enviar.isEnabled());
 
-		// job 16: the proof of submission, one page
+		// the proof of submission, one page
 		BufferedImage img = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
 		assertEquals(Printable.PAGE_EXISTS, d.print(img.getGraphics(), new PageFormat(), 0));
 		assertEquals(Printable.NO_SUCH_PAGE, d.print(img.getGraphics(), new PageFormat(), 1));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Job 14: an application saved and opened again comes back as it was; a file of another kind is
+ * An application saved and opened again comes back as it was; a file of another kind is
  * refused.
  */
 public class FicheiroTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Jobs 3 to 12: each page's records and tables, entered as the user does, and the rules they rest
+ * Each page's records and tables, entered as the user does, and the rules they rest
  * on.
  */
 public class PaginasTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * Job 13: the list of problems by section, and the way from each to its field or cell.
+ * The list of problems by section, and the way from each to its field or cell.
  */
 public class ValidacaoTest {
 
