@@ -323,7 +323,7 @@ void analisar(){
         Calendar cal = Calendar.getInstance();
 
         int cDt = getColIndex("calendario");
-        int c1 = getColIndex("elegivel");
+        int cEleg = getColIndex("elegivel");
         int cMont = getColIndex("montante");
         
         Date data_inicio = CFType_Data.parse_date(CBData.ProjAgr.getByName("data_inicio").v);
@@ -387,11 +387,11 @@ void analisar(){
             
             // An empty cell is read by _lib.to_double. Both values are rounded first, so tiny
             // float differences do not raise the error.
-            double eleg = _lib.to_double(row[c1]);
+            double eleg = _lib.to_double(row[cEleg]);
             double inv = _lib.to_double(row[cMont]);
 
             if(_lib.round(eleg) > _lib.round(inv)) 
-                 err_list.add_msg(new CHValid_Msg(new TabError(i, c1, this), "Linha %L: O valor do Investimento Elegível não pode ser superior ao valor do Investimento Total"));
+                 err_list.add_msg(new CHValid_Msg(new TabError(i, cEleg, this), "Linha %L: O valor do Investimento Elegível não pode ser superior ao valor do Investimento Total"));
         
         }
         
